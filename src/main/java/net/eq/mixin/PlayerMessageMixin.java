@@ -1,0 +1,18 @@
+package net.eq.mixin;
+
+import net.eq.quality.TextCodeTranslator;
+import net.minecraft.class_2561;
+import net.minecraft.class_3222;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.ModifyVariable;
+
+@Mixin(class_3222.class)
+public class PlayerMessageMixin {
+
+    @ModifyVariable(method = "sendMessage", at = @At("HEAD"), argsOnly = true)
+    private class_2561 translateSendMessage(class_2561 message) {
+        return TextCodeTranslator.translate(message);
+    }
+}
