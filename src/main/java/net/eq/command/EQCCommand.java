@@ -161,13 +161,6 @@ public class EQCCommand {
             return 0;
         }
 
-        // 1. 先设置品质
-        QualityData.setQuality(stack, quality);
-        
-        // 2. 重置等级和特效（从头开始构建）
-        QualityData.setLevel(stack, 0);
-        QualityData.setEffectIds(stack, new ArrayList<>());
-        
         // 3. 未指定词条时根据品质随机生成词条
         List<QualityEntry> entries = new ArrayList<>();
         if (entriesJson == null || entriesJson.isEmpty()) {
@@ -188,6 +181,13 @@ public class EQCCommand {
             source.method_9213(text("&c词条数量不能超过255个！当前：" + entries.size()));
             return 0;
         }
+        
+        // 1. 先设置品质
+        QualityData.setQuality(stack, quality);
+        
+        // 2. 重置等级和特效（从头开始构建）
+        QualityData.setLevel(stack, 0);
+        QualityData.setEffectIds(stack, new ArrayList<>());
         
         QualityData.setEntries(stack, entries);
 

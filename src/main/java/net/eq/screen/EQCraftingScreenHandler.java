@@ -321,7 +321,7 @@ public class EQCraftingScreenHandler extends class_1703 {
         }
         class_1799 result = input.method_7972();
         QualityLevel q = QualityData.getQuality(result);
-        QualityData.generateRandomEntries(result, q, random);
+        QualityData.setEntries(result, QualityData.generateRandomEntries(result, q, random));
         inputInventory.method_5447(OUTPUT_REFORGE, result);
         inputInventory.method_5447(INPUT_REFORGE, class_1799.field_8037);
         send(p, "&b洗练完成！请取走结果", class_124.field_1075);
@@ -348,7 +348,7 @@ public class EQCraftingScreenHandler extends class_1703 {
         QualityLevel newQuality = QualityData.rollRandomQuality(random);
         QualityData.setQuality(result, newQuality);
         QualityData.setLevel(result, 0);
-        QualityData.generateRandomEntries(result, newQuality, random);
+        QualityData.setEntries(result, QualityData.generateRandomEntries(result, newQuality, random));
         QualityData.setEffectIds(result, new ArrayList<>());
         EffectRegistry.EffectDef effect =
                 EffectRegistry.getRandomEffect(result, random);

@@ -1,0 +1,15 @@
+// Stand-in for Fabric API's ServerTickEvents.END_SERVER_TICK.
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.server.MinecraftServer;
+
+public class ServerTickEvents {
+    public static final Event<EndTick> END_SERVER_TICK = new Event<>(listeners -> server -> {
+        for (EndTick l : listeners) l.onEndTick(server);
+    });
+
+    public interface EndTick {
+        void onEndTick(MinecraftServer server);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Fabric API's ItemGroupEvents: listeners that add items to a creative tab (no creative inventory runs here).
+package net.fabricmc.fabric.api.itemgroup.v1;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_1761;
+import net.minecraft.class_5321;
+
+public class ItemGroupEvents {
+    private static final Map<class_5321<class_1761>, Event<ModifyEntries>> EVENTS = new HashMap<>();
+
+    public static Event<ModifyEntries> modifyEntriesEvent(class_5321<class_1761> group) {
+        return EVENTS.computeIfAbsent(group, g -> new Event<>(listeners -> entries -> {
+            for (ModifyEntries l : listeners) l.modifyEntries(entries);
+        }));
+    }
+
+    public interface ModifyEntries {
+        void modifyEntries(class_1761.class_7704 entries);
+    }
+}

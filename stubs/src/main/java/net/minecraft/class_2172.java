@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's CommandSource.
+package net.minecraft;
+
+public interface class_2172 {
+    /** hasPermissionLevel */
+    boolean method_9259(int level);
+}
