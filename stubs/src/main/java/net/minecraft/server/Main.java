@@ -82,14 +82,14 @@ public class Main {
                 }
                 float health = zombie.method_6032();
                 steve.field_13987.onAttack(zombie);
-                System.out.println("zombie health " + health + " -> " + living(zombie) + "; " + living(steve));
+                System.out.println("zombie health " + health + " -> " + living(zombie) + "; Steve health " + living(steve));
             }
             case "hurt" -> {
                 class_1309 attacker = new class_1309(class_1299.ZOMBIE, world);
                 attacker.method_5814(steve.method_23317() + 1.5, steve.method_23318(), steve.method_23321());
                 class_1282 source = arg.endsWith("fire") ? world.method_48963().onFire() : world.method_48963().method_48812(attacker);
                 steve.method_5643(source, Float.parseFloat(arg.split(" ")[0]));
-                System.out.println(living(steve) + "; attacker " + living(attacker));
+                System.out.println("Steve health " + living(steve) + "; attacker health " + living(attacker));
             }
             case "shield" -> {
                 if (steve.method_6039()) steve.method_6021();
@@ -107,8 +107,8 @@ public class Main {
                 class_2338 pos = new class_2338(0, 64, -2);
                 class_2248 block = class_7923.field_41175.method_10223(new class_2960("eq", arg));
                 world.method_8501(pos, block.method_9564());
-                System.out.println(block.method_9534(block.method_9564(), world, pos, steve, class_1268.field_5808, null) + ", screen "
-                        + (client.field_1755 == null ? "none" : client.field_1755.getClass().getSimpleName()));
+                block.method_9534(block.method_9564(), world, pos, steve, class_1268.field_5808, null);
+                System.out.println("screen " + (client.field_1755 == null ? "none" : client.field_1755.getClass().getSimpleName()));
             }
             case "put", "take", "shift" -> {
                 class_465<?> screen = (class_465<?>) client.field_1755;
@@ -119,7 +119,8 @@ public class Main {
                 } else {
                     int hand = playerSlot(handler, client, true);
                     click(client, handler, command.equals("put") ? hand : slot);
-                    click(client, handler, command.equals("put") ? slot : playerSlot(handler, client, false));
+                    int free = handler.field_7761.get(hand).method_7681() ? playerSlot(handler, client, false) : hand;
+                    click(client, handler, command.equals("put") ? slot : free);
                     if (!handler.method_34255().method_7960()) click(client, handler, hand);
                 }
                 for (class_1735 s : handler.field_7761) {
@@ -140,7 +141,7 @@ public class Main {
             }
             case "tick" -> {
                 for (int i = 0; i < Integer.parseInt(arg); i++) server.tick();
-                System.out.println("time " + world.method_8510() + "; " + living(steve));
+                System.out.println("time " + world.method_8510() + "; Steve health " + living(steve));
             }
             case "rename" -> {
                 class_1706 anvil = new class_1706(0, steve.method_31548());
@@ -184,7 +185,7 @@ public class Main {
         client.field_1761.method_2906(handler.field_7763, slot, 0, class_1713.PICKUP, steve);
     }
 
-    /** The handler's slot for the held hotbar slot, or its first empty main inventory slot. */
+    /** The handler's slot for the held hotbar slot, or its first empty inventory slot. */
     private static int playerSlot(class_1703 handler, class_310 client, boolean held) {
         for (int i = 0; i < handler.field_7761.size(); i++) {
             class_1735 s = handler.field_7761.get(i);
@@ -194,7 +195,7 @@ public class Main {
     }
 
     private static String living(class_1309 e) {
-        return legacy(e.method_5477()) + " health " + e.method_6032() + "/" + e.method_6063()
+        return e.method_6032() + "/" + e.method_6063()
                 + (e.method_5809() ? " burning" : "") + (e.method_6026().isEmpty() ? "" : " " + e.method_6026());
     }
 
