@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's StringArgumentType: a single word, a word or quoted phrase, or the rest of the input.
+// Stand-in for Brigadier's StringArgumentType: a word or quoted phrase, or the rest of the input.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
@@ -6,16 +6,12 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringArgumentType implements ArgumentType<String> {
-    private enum Kind { WORD, STRING, GREEDY }
+    private enum Kind { STRING, GREEDY }
 
     private final Kind kind;
 
     private StringArgumentType(Kind kind) {
         this.kind = kind;
-    }
-
-    public static StringArgumentType word() {
-        return new StringArgumentType(Kind.WORD);
     }
 
     public static StringArgumentType string() {
@@ -32,15 +28,11 @@ public class StringArgumentType implements ArgumentType<String> {
 
     @Override
     public String parse(StringReader reader) throws CommandSyntaxException {
-        switch (kind) {
-            case WORD:
-                return reader.readUnquotedString();
-            case STRING:
-                return reader.readString();
-            default:
-                String rest = reader.getRemaining();
-                reader.setCursor(reader.getString().length());
-                return rest;
+        if (kind == Kind.STRING) {
+            return reader.readString();
         }
+        String rest = reader.getRemaining();
+        reader.setCursor(reader.getString().length());
+        return rest;
     }
 }
