@@ -9,7 +9,6 @@ import java.util.List;
 
 import net.eq.quality.EQBonusDamage;
 import net.eq.quality.QualityData;
-import net.eq.quality.QualityEntry;
 import net.eq.quality.QualityLevel;
 import net.minecraft.class_1268;
 import net.minecraft.class_1294;
@@ -25,14 +24,6 @@ import net.minecraft.class_8113;
 import org.junit.jupiter.api.Test;
 
 class CombatTest extends GameTest {
-
-    private static class_1799 withAffixes(class_1799 stack, QualityLevel quality, String... idsAndValues) {
-        QualityData.setQuality(stack, quality);
-        List<QualityEntry> entries = new java.util.ArrayList<>();
-        for (int i = 0; i < idsAndValues.length; i += 2) entries.add(new QualityEntry(idsAndValues[i], idsAndValues[i + 1]));
-        QualityData.setEntries(stack, entries);
-        return stack;
-    }
 
     private class_1799 wear(class_1304 slot, class_1799 stack) {
         steve.method_5673(slot, stack);

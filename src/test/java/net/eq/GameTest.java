@@ -1,7 +1,11 @@
 package net.eq;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import net.eq.quality.QualityData;
+import net.eq.quality.QualityEntry;
+import net.eq.quality.QualityLevel;
 import net.minecraft.class_1299;
 import net.minecraft.class_1304;
 import net.minecraft.class_1309;
@@ -43,6 +47,15 @@ public abstract class GameTest {
     protected String lastMessage() {
         List<String> messages = messages();
         return messages.get(messages.size() - 1);
+    }
+
+    /** Gives the stack a quality and these affixes (id, value, id, value, ...). */
+    protected static class_1799 withAffixes(class_1799 stack, QualityLevel quality, String... idsAndValues) {
+        QualityData.setQuality(stack, quality);
+        List<QualityEntry> entries = new ArrayList<>();
+        for (int i = 0; i < idsAndValues.length; i += 2) entries.add(new QualityEntry(idsAndValues[i], idsAndValues[i + 1]));
+        QualityData.setEntries(stack, entries);
+        return stack;
     }
 
     protected class_1799 hold(class_1792 item) {

@@ -17,7 +17,6 @@ import net.eq.screen.EQCraftingScreenHandler;
 import net.eq.screen.EnderEQScreen;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
-import net.minecraft.class_1703;
 import net.minecraft.class_1713;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -68,13 +67,6 @@ class TableTest extends GameTest {
         return steve.field_7512.field_7761.get(index).method_7677();
     }
 
-    private static class_1799 qualitySword(String... ids) {
-        class_1799 sword = new class_1799(class_1802.DIAMOND_SWORD);
-        QualityData.setQuality(sword, QualityLevel.MYTHIC);
-        QualityData.setEntries(sword, List.of(ids).stream().map(id -> new QualityEntry(id, "1")).toList());
-        return sword;
-    }
-
     @Test
     void forgingTableStrengthensThroughItsScreen() {
         EQCraftingScreenHandler shown = use(ModBlocks.EQ_SMITHING_TABLE);
@@ -116,19 +108,19 @@ class TableTest extends GameTest {
         assertEquals("该物品没有品质！", lastMessage());
         click(2, class_1713.QUICK_MOVE);
 
-        put(qualitySword("x"), 2);
+        put(withAffixes(new class_1799(class_1802.DIAMOND_SWORD), QualityLevel.MYTHIC, "x", "1"), 2);
         press("洗练");
         List<QualityEntry> rolled = QualityData.getEntries(slot(3));
         List<String> names = EntryRegistry.getEntriesForItem(slot(3)).stream().map(EntryRegistry.EntryDef::displayName).toList();
         assertTrue(rolled.size() >= 3 && rolled.stream().allMatch(e -> names.contains(e.getId())));
         assertEquals(3000, ForgeData.getTotalExp(steve));
         // taking an output clears its input
-        put(qualitySword("y"), 2);
+        put(withAffixes(new class_1799(class_1802.DIAMOND_SWORD), QualityLevel.MYTHIC, "y", "1"), 2);
         click(3, class_1713.PICKUP);
         assertTrue(slot(2).method_7960() && slot(3).method_7960());
         click(HOTBAR + 1, class_1713.PICKUP);
 
-        class_1799 starred = qualitySword("x");
+        class_1799 starred = withAffixes(new class_1799(class_1802.DIAMOND_SWORD), QualityLevel.MYTHIC, "x", "1");
         QualityData.setLevel(starred, 4);
         put(starred, 4);
         press("升星");
@@ -136,7 +128,7 @@ class TableTest extends GameTest {
         assertEquals(1, QualityData.getEffects(slot(5)).size());
         assertTrue(QualityData.getEntries(slot(5)).stream().noneMatch(e -> e.getId().equals("x")));
         assertEquals(0, ForgeData.getTotalExp(steve));
-        put(qualitySword("x"), 2);
+        put(withAffixes(new class_1799(class_1802.DIAMOND_SWORD), QualityLevel.MYTHIC, "x", "1"), 2);
         press("洗练");
         assertEquals("锻造炉经验不足！需 300 点", lastMessage());
 

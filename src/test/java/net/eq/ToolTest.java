@@ -3,11 +3,9 @@ package net.eq;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.List;
 import java.util.Map;
 
 import net.eq.quality.QualityData;
-import net.eq.quality.QualityEntry;
 import net.eq.quality.QualityLevel;
 import net.minecraft.class_1542;
 import net.minecraft.class_1799;
@@ -21,13 +19,6 @@ import net.minecraft.class_2338;
 import org.junit.jupiter.api.Test;
 
 class ToolTest extends GameTest {
-
-    private static void affixes(class_1799 tool, String... idsAndValues) {
-        QualityData.setQuality(tool, QualityLevel.EPIC);
-        List<QualityEntry> entries = new java.util.ArrayList<>();
-        for (int i = 0; i < idsAndValues.length; i += 2) entries.add(new QualityEntry(idsAndValues[i], idsAndValues[i + 1]));
-        QualityData.setEntries(tool, entries);
-    }
 
     /** Breaks the block with the held tool and returns the extra drop (or EMPTY). */
     private class_1799 breakBlock(class_2248 block) {
@@ -52,7 +43,7 @@ class ToolTest extends GameTest {
         assertEquals(1, pick.method_7919());
 
         pick = hold(class_1802.DIAMOND_PICKAXE);
-        affixes(pick, "产出率", "+100%", "xp_bonus", "+250%", "时运", "3");
+        withAffixes(pick, QualityLevel.EPIC, "产出率", "+100%", "xp_bonus", "+250%", "时运", "3");
         int xp = steve.field_7495;
         class_1799 dust = breakBlock(class_2246.field_10171);
         assertEquals(class_1802.field_8601, dust.method_7909());
@@ -71,7 +62,7 @@ class ToolTest extends GameTest {
     void silkTouchKeepsTheBlockAndKeepsOtherEnchantments() {
         class_1799 pick = hold(class_1802.DIAMOND_PICKAXE);
         class_1890.method_8214(Map.of(class_1893.field_9130, 1), pick);
-        affixes(pick, "精准采集", "1", "drop_rate", "100");
+        withAffixes(pick, QualityLevel.EPIC, "精准采集", "1", "drop_rate", "100");
         class_1799 drop = breakBlock(class_2246.field_10171);
         assertEquals(Map.of(class_1893.field_9130, 1, class_1893.field_9099, 1), class_1890.method_8222(pick));
         assertEquals(class_1802.GLOWSTONE, drop.method_7909());
