@@ -126,6 +126,9 @@ class CommandTest extends GameTest {
         int dropped = world.getEntities().stream().filter(e -> e instanceof class_1542)
                 .mapToInt(e -> ((class_1542) e).method_6983().method_7947()).sum();
         assertEquals(2200 - 33 * 64, dropped);
+        steve.method_31548().method_5438(35).method_7939(60);
+        type("/give Steve stone 10");
+        assertTrue(world.getEntities().stream().anyMatch(e -> e instanceof class_1542 item && item.method_6983().method_7947() == 6));
 
         Map<String, String> errors = Map.of(
                 "diamond_sword 1 q:神话", "§cEQ参数格式错误，需要 [...] 包裹。",

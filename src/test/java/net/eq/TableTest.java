@@ -114,11 +114,13 @@ class TableTest extends GameTest {
         List<String> names = EntryRegistry.getEntriesForItem(slot(3)).stream().map(EntryRegistry.EntryDef::displayName).toList();
         assertTrue(rolled.size() >= 3 && rolled.stream().allMatch(e -> names.contains(e.getId())));
         assertEquals(3000, ForgeData.getTotalExp(steve));
-        // taking an output clears its input
+        // taking an output leaves a new item in the emptied input alone
         put(withAffixes(new class_1799(class_1802.DIAMOND_SWORD), QualityLevel.MYTHIC, "y", "1"), 2);
         click(3, class_1713.PICKUP);
-        assertTrue(slot(2).method_7960() && slot(3).method_7960());
+        assertTrue(slot(3).method_7960());
+        assertEquals("y", QualityData.getEntries(slot(2)).get(0).getId());
         click(HOTBAR + 1, class_1713.PICKUP);
+        click(2, class_1713.QUICK_MOVE);
 
         class_1799 starred = withAffixes(new class_1799(class_1802.DIAMOND_SWORD), QualityLevel.MYTHIC, "x", "1");
         QualityData.setLevel(starred, 4);

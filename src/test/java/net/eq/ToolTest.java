@@ -81,15 +81,14 @@ class ToolTest extends GameTest {
         assertTrue(endless.method_7969().method_10577("Unbreakable"));
         assertEquals(0, attackWith(endless).method_7919());
 
-        // level 1: a pool of 50% of 250 absorbs breaking hits, then the item breaks
+        // level 1: a pool of 50% of 250 pays for restoring the item, then the item breaks
         class_1799 sword = new class_1799(class_1802.IRON_SWORD);
         QualityData.setQuality(sword, QualityLevel.COMMON);
         QualityData.setLevel(sword, 1);
         sword.method_7974(249);
         attackWith(sword);
         assertEquals(0, sword.method_7919());
-        assertEquals(1, QualityData.getVirtualDamage(sword));
-        QualityData.setVirtualDamage(sword, 125);
+        assertEquals(250, QualityData.getVirtualDamage(sword));
         sword.method_7974(249);
         assertTrue(attackWith(sword).method_7960());
     }

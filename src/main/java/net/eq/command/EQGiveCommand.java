@@ -158,7 +158,7 @@ public class EQGiveCommand {
                 }
 
                 boolean inserted = player.method_31548().method_7394(stack);
-                if (!inserted && !stack.method_7960()) {
+                if (!inserted || !stack.method_7960()) {
                     class_1542 itemEntity = player.method_7328(stack, false);
                     if (itemEntity != null) {
                         itemEntity.method_6975();

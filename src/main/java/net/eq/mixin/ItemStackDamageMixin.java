@@ -42,7 +42,7 @@ public class ItemStackDamageMixin {
 
             // Absorb the breaking hit from the bonus pool and restore the item
             if (virtualDamage < bonusDurability) {
-                int repairCost = maxDamage - currentDamage;
+                int repairCost = currentDamage + amount;
                 QualityData.setVirtualDamage(stack, virtualDamage + repairCost);
                 stack.method_7974(0);
                 cir.setReturnValue(false);

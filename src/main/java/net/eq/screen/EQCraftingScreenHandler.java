@@ -32,7 +32,7 @@ import net.minecraft.class_3919;
 //   - inputInventory  (class_1263, 6格): 输入+输出暂存区
 //   - sideInventory   (class_1263, 27格): 旁路背包
 //   - 输入槽和输出槽都在 inputInventory 里（槽位 0-5）
-//   - 输出槽继承 class_1735，onTakeItem 中清空对应输入格
+//   - 输出槽继承 class_1735，只能取出；点按钮时输入格即被清空
 //   - 放入输入格不做即时响应，等点按钮时读取
 // ============================================================
 public class EQCraftingScreenHandler extends class_1703 {
@@ -106,16 +106,10 @@ public class EQCraftingScreenHandler extends class_1703 {
             @Override public int method_7675() { return 1; }
         });
 
-        // ── 槽 3：强化输出（只能取出，不能放入，取出后清空槽0）────
+        // ── 槽 3：强化输出（只能取出，不能放入）────
         this.method_7621(new class_1735(inputInventory, OUTPUT_STRENGTHEN, 138, 12) {
             @Override public boolean method_7680(class_1799 stack) { return false; }
             @Override public int method_7675() { return 1; }
-            @Override
-            public void method_7667(class_1657 player,
-                                    class_1799 stack) {
-                inputInventory.method_5447(INPUT_STRENGTHEN, class_1799.field_8037);
-                super.method_7667(player, stack);
-            }
         });
 
         // ── 槽 1：洗练输入 ──────────────────────
@@ -131,12 +125,6 @@ public class EQCraftingScreenHandler extends class_1703 {
         this.method_7621(new class_1735(inputInventory, OUTPUT_REFORGE, 138, 48) {
             @Override public boolean method_7680(class_1799 stack) { return false; }
             @Override public int method_7675() { return 1; }
-            @Override
-            public void method_7667(class_1657 player,
-                                    class_1799 stack) {
-                inputInventory.method_5447(INPUT_REFORGE, class_1799.field_8037);
-                super.method_7667(player, stack);
-            }
         });
 
         // ── 槽 2：升星输入 ──────────────────────
@@ -152,12 +140,6 @@ public class EQCraftingScreenHandler extends class_1703 {
         this.method_7621(new class_1735(inputInventory, OUTPUT_STARUP, 138, 84) {
             @Override public boolean method_7680(class_1799 stack) { return false; }
             @Override public int method_7675() { return 1; }
-            @Override
-            public void method_7667(class_1657 player,
-                                    class_1799 stack) {
-                inputInventory.method_5447(INPUT_STARUP, class_1799.field_8037);
-                super.method_7667(player, stack);
-            }
         });
 
         // ── 旁路背包 27格 ──────────
@@ -221,7 +203,7 @@ public class EQCraftingScreenHandler extends class_1703 {
         else {
             boolean moved = false;
             if (EntryRegistry.canHaveQuality(original)) {
-                moved = this.method_7616(original, INPUT_STRENGTHEN, INPUT_STARUP + 1, false);
+                moved = this.method_7616(original, INPUT_STRENGTHEN, INPUT_END, false); // 槽 0-4，输出槽不接受放入
             }
             if (!moved) {
                 if (!this.method_7616(original, SIDE_INV_START, SIDE_INV_END + 1, false)) {

@@ -28,8 +28,9 @@ public class class_1661 implements class_1263 {
         };
     }
 
-    /** insertStack: fills stacks of the same item, then empty main slots; true when all of it went in */
+    /** insertStack: fills stacks of the same item, then empty main slots; true when any of it went in */
     public boolean method_7394(class_1799 stack) {
+        int count = stack.method_7947();
         for (int pass = 0; pass < 2; pass++) {
             for (int i = 0; i < 36 && !stack.method_7960(); i++) {
                 class_1799 there = stacks[i];
@@ -42,12 +43,13 @@ public class class_1661 implements class_1263 {
                 }
             }
         }
-        return stack.method_7960();
+        return stack.method_7947() < count;
     }
 
     /** offerOrDrop: what does not fit is dropped */
     public void method_7398(class_1799 stack) {
-        if (!method_7394(stack)) field_7546.method_7328(stack, false);
+        method_7394(stack);
+        if (!stack.method_7960()) field_7546.method_7328(stack, false);
     }
 
     /** writeNbt */
