@@ -9,6 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.eq.quality.ColorCode;
 import net.eq.quality.EQBonusDamage;
+import net.eq.quality.EntryRegistry;
 import net.eq.quality.ForgeData;
 import net.eq.quality.QualityData;
 import net.eq.quality.QualityEntry;
@@ -43,6 +44,9 @@ import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2398;
 import net.minecraft.class_243;
+import net.minecraft.class_2487;
+import net.minecraft.class_2494;
+import net.minecraft.class_2499;
 import net.minecraft.class_2561;
 import net.minecraft.class_2680;
 import net.minecraft.class_3218;
@@ -77,7 +81,7 @@ public class QualityEventHandler {
                 double bonusDamage = 0;
                 boolean isCrit = false;
 
-                boolean hasQuality = !weapon.method_7960() && net.eq.quality.EntryRegistry.canHaveQuality(weapon);
+                boolean hasQuality = !weapon.method_7960() && EntryRegistry.canHaveQuality(weapon);
                 if (hasQuality) {
                     if (!QualityData.hasQuality(weapon))
                         QualityData.generateRandomQuality(weapon, new Random(world.field_9229.method_43055()));
@@ -158,12 +162,12 @@ public class QualityEventHandler {
         ServerLivingEntityEvents.ALLOW_DAMAGE.register((entity, source, amount) -> {
             if (entity instanceof class_3222 player) {
                 for (class_1799 armor : player.method_5661()) {
-                    if (net.eq.quality.EntryRegistry.canHaveQuality(armor) && !QualityData.hasQuality(armor))
+                    if (EntryRegistry.canHaveQuality(armor) && !QualityData.hasQuality(armor))
                         QualityData.generateRandomQuality(armor, new Random(player.method_37908().field_9229.method_43055()));
                 }
 
                 class_1799 offhand = player.method_6079();
-                if (net.eq.quality.EntryRegistry.isShield(offhand) && !QualityData.hasQuality(offhand))
+                if (EntryRegistry.isShield(offhand) && !QualityData.hasQuality(offhand))
                     QualityData.generateRandomQuality(offhand, new Random(player.method_37908().field_9229.method_43055()));
 
                 applyArmorEffectsOnDamage(player, source, amount);
@@ -205,7 +209,7 @@ public class QualityEventHandler {
         PlayerBlockBreakEvents.AFTER.register((world, player, pos, state, blockEntity) -> {
             if (world.field_9236) return;
             class_1799 tool = player.method_6047();
-            if (net.eq.quality.EntryRegistry.canHaveQuality(tool) && !QualityData.hasQuality(tool))
+            if (EntryRegistry.canHaveQuality(tool) && !QualityData.hasQuality(tool))
                 QualityData.generateRandomQuality(tool, new Random(world.field_9229.method_43055()));
             if (!QualityData.hasQuality(tool)) return;
             for (QualityEntry entry : QualityData.getEntries(tool))
@@ -215,7 +219,7 @@ public class QualityEventHandler {
         ServerEntityEvents.ENTITY_LOAD.register((entity, world) -> {
             if (entity instanceof class_1542 itemEntity) {
                 class_1799 stack = itemEntity.method_6983();
-                if (net.eq.quality.EntryRegistry.canHaveQuality(stack) && !QualityData.hasQuality(stack))
+                if (EntryRegistry.canHaveQuality(stack) && !QualityData.hasQuality(stack))
                     QualityData.generateRandomQuality(stack, new Random(world.field_9229.method_43055()));
             }
         });
@@ -228,7 +232,7 @@ public class QualityEventHandler {
 
                 for (int i = 0; i < player.method_31548().method_5439(); i++) {
                     class_1799 stack = player.method_31548().method_5438(i);
-                    if (!stack.method_7960() && net.eq.quality.EntryRegistry.canHaveQuality(stack) && !QualityData.hasQuality(stack))
+                    if (!stack.method_7960() && EntryRegistry.canHaveQuality(stack) && !QualityData.hasQuality(stack))
                         QualityData.generateRandomQuality(stack, new Random(player.method_37908().field_9229.method_43055()));
                 }
 
@@ -290,7 +294,7 @@ public class QualityEventHandler {
                             display.method_23321() + info.driftZ()
                     );
 
-                    net.minecraft.class_2487 tdNbt = display.method_5647(new net.minecraft.class_2487());
+                    class_2487 tdNbt = display.method_5647(new class_2487());
                     tdNbt.method_10566("transformation", createTransformationNbt(info.baseScale() * scaleMul, 0));
                     tdNbt.method_10567("text_opacity", (byte) Math.max(0, opacity));
                     display.method_5651(tdNbt);
@@ -306,7 +310,7 @@ public class QualityEventHandler {
 
             for (int i = 0; i < player.method_31548().method_5439(); i++) {
                 class_1799 stack = player.method_31548().method_5438(i);
-                if (!stack.method_7960() && net.eq.quality.EntryRegistry.canHaveQuality(stack) && !QualityData.hasQuality(stack))
+                if (!stack.method_7960() && EntryRegistry.canHaveQuality(stack) && !QualityData.hasQuality(stack))
                     QualityData.generateRandomQuality(stack, new Random(player.method_37908().field_9229.method_43055()));
             }
         });
@@ -357,7 +361,7 @@ public class QualityEventHandler {
                         isHeal ? 3.0f : 4.0f;
         float initialScale = baseScale * 0.35f;
 
-        net.minecraft.class_2487 nbt = textDisplay.method_5647(new net.minecraft.class_2487());
+        class_2487 nbt = textDisplay.method_5647(new class_2487());
         nbt.method_10582("text", textJson);
         nbt.method_10582("billboard", "center");
         nbt.method_10567("text_opacity", (byte) 255);
@@ -399,30 +403,30 @@ public class QualityEventHandler {
         }
     }
 
-    private static net.minecraft.class_2487 createTransformationNbt(float scale, float translateY) {
-        net.minecraft.class_2499 translation = new net.minecraft.class_2499();
-        translation.add(net.minecraft.class_2494.method_23244(0f));
-        translation.add(net.minecraft.class_2494.method_23244(translateY));
-        translation.add(net.minecraft.class_2494.method_23244(0f));
+    private static class_2487 createTransformationNbt(float scale, float translateY) {
+        class_2499 translation = new class_2499();
+        translation.add(class_2494.method_23244(0f));
+        translation.add(class_2494.method_23244(translateY));
+        translation.add(class_2494.method_23244(0f));
 
-        net.minecraft.class_2499 scaleList = new net.minecraft.class_2499();
-        scaleList.add(net.minecraft.class_2494.method_23244(scale));
-        scaleList.add(net.minecraft.class_2494.method_23244(scale));
-        scaleList.add(net.minecraft.class_2494.method_23244(scale));
+        class_2499 scaleList = new class_2499();
+        scaleList.add(class_2494.method_23244(scale));
+        scaleList.add(class_2494.method_23244(scale));
+        scaleList.add(class_2494.method_23244(scale));
 
-        net.minecraft.class_2499 leftRot = new net.minecraft.class_2499();
-        leftRot.add(net.minecraft.class_2494.method_23244(0f));
-        leftRot.add(net.minecraft.class_2494.method_23244(0f));
-        leftRot.add(net.minecraft.class_2494.method_23244(0f));
-        leftRot.add(net.minecraft.class_2494.method_23244(1f));
+        class_2499 leftRot = new class_2499();
+        leftRot.add(class_2494.method_23244(0f));
+        leftRot.add(class_2494.method_23244(0f));
+        leftRot.add(class_2494.method_23244(0f));
+        leftRot.add(class_2494.method_23244(1f));
 
-        net.minecraft.class_2499 rightRot = new net.minecraft.class_2499();
-        rightRot.add(net.minecraft.class_2494.method_23244(0f));
-        rightRot.add(net.minecraft.class_2494.method_23244(0f));
-        rightRot.add(net.minecraft.class_2494.method_23244(0f));
-        rightRot.add(net.minecraft.class_2494.method_23244(1f));
+        class_2499 rightRot = new class_2499();
+        rightRot.add(class_2494.method_23244(0f));
+        rightRot.add(class_2494.method_23244(0f));
+        rightRot.add(class_2494.method_23244(0f));
+        rightRot.add(class_2494.method_23244(1f));
 
-        net.minecraft.class_2487 transform = new net.minecraft.class_2487();
+        class_2487 transform = new class_2487();
         transform.method_10566("translation", translation);
         transform.method_10566("scale", scaleList);
         transform.method_10566("left_rotation", leftRot);
@@ -504,7 +508,6 @@ public class QualityEventHandler {
     }
 
     private static void applyArmorEntry(class_3222 player, class_1282 source, QualityEntry entry) {
-        entry.getNumericValue();
         String id = entry.getId();
         switch (id) {
             case "火焰抗性": case "fire_resist":
@@ -538,7 +541,7 @@ public class QualityEventHandler {
             switch (effectId) {
                 case "shield_reflect":
                     if (source.method_5529() instanceof class_1309 attacker)
-                        attacker.method_5643(player.method_48923().method_48818(player), (float)(amount * 0.3f));
+                        attacker.method_5643(player.method_48923().method_48818(player), amount * 0.3f);
                     break;
                 case "shield_thorn":
                     if (source.method_5529() instanceof class_1309 attacker)
@@ -546,11 +549,11 @@ public class QualityEventHandler {
                     break;
                 case "thorn_armor": case "反甲":
                     if (source.method_5529() instanceof class_1309 attacker)
-                        attacker.method_5643(player.method_48923().method_48818(player), (float)(amount * 0.3f));
+                        attacker.method_5643(player.method_48923().method_48818(player), amount * 0.3f);
                     break;
                 case "shield_bash":
                     if (source.method_5529() instanceof class_1309 attacker) {
-                        attacker.method_5643(player.method_48923().method_48812(player), (float)5);
+                        attacker.method_5643(player.method_48923().method_48812(player), 5f);
                         class_243 kb = attacker.method_19538().method_1020(player.method_19538()).method_1029().method_1021(0.4);
                         attacker.method_5762(kb.field_1352, 0.2, kb.field_1350);
                     } break;
