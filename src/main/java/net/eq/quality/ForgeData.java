@@ -11,7 +11,7 @@ public class ForgeData {
     public static final String EXP_KEY = "Exp";
     
     public static final int EXP_PER_LEVEL = 1000;
-    public static final int MAX_LEVEL = 2147483647;
+    public static final int MAX_LEVEL = Integer.MAX_VALUE;
 
     private static class_2487 getForgeNbt(class_1657 player, boolean isEnder) {
         IEntityDataSaver saver = (IEntityDataSaver) player;

@@ -92,7 +92,7 @@ public class EQCraftingScreenHandler extends class_1703 {
         // 6格内部物品区（输入+输出共用）
         this.inputInventory = new class_1277(6);
         // 27格旁路背包（Shift+点击物品进此处）
-        this.sideInventory  = new class_1277(27);
+        this.sideInventory  = new class_1277(SIDE_INV_SIZE);
 
         this.forgeProps = new class_3919(4);
         method_17360(forgeProps);
