@@ -118,18 +118,18 @@ public class EQCCommand {
 
         // 清空并重新生成特效
         QualityData.setEffectIds(stack, new ArrayList<>());
-        int entryCount = 0;
+        int effectCount = 0;
         for (int i = 0; i < targetLevel; i++) {
             EffectRegistry.EffectDef randomEffect = EffectRegistry.getRandomEffect(stack, new Random());
             if (randomEffect != null) {
                 QualityData.addEffect(stack, randomEffect);
-                entryCount++;
+                effectCount++;
             }
         }
 
-        final int finalEntryCount = entryCount;
+        final int finalEffectCount = effectCount;
         source.method_9226(() -> text(
-                "&e已将物品等级设置为 " + targetLevel + "，获得 " + finalEntryCount + " 个特效"
+                "&e已将物品等级设置为 " + targetLevel + "，获得 " + finalEffectCount + " 个特效"
         ), false);
 
         return 1;
@@ -161,8 +161,8 @@ public class EQCCommand {
             return 0;
         }
 
-        // 3. 未指定词条时根据品质随机生成词条
-        List<QualityEntry> entries = new ArrayList<>();
+        // 未指定词条时根据品质随机生成词条
+        List<QualityEntry> entries;
         if (entriesJson == null || entriesJson.isEmpty()) {
             // 根据品质自动生成词条
             entries = QualityData.generateRandomEntries(stack, quality, new Random());
@@ -176,16 +176,16 @@ public class EQCCommand {
             }
         }
 
-        // 4. 验证并设置词条
+        // 验证并设置词条
         if (entries.size() >= 256) {
             source.method_9213(text("&c词条数量不能超过255个！当前：" + entries.size()));
             return 0;
         }
         
-        // 1. 先设置品质
+        // 设置品质
         QualityData.setQuality(stack, quality);
         
-        // 2. 重置等级和特效（从头开始构建）
+        // 重置等级和特效（从头开始构建）
         QualityData.setLevel(stack, 0);
         QualityData.setEffectIds(stack, new ArrayList<>());
         
@@ -267,7 +267,7 @@ public class EQCCommand {
             }
             
             // 获取效果值（lvl或v）
-            String value = "";
+            String value;
             JsonElement vElem = entryObj.get("lvl");
             if (vElem == null) {
                 vElem = entryObj.get("v");

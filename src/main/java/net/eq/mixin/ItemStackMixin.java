@@ -107,9 +107,7 @@ public class ItemStackMixin {
         String display = "  » " + entry.getDisplay();
         double value = entry.getNumericValue();
         String id = entry.getId();
-        boolean rainbow = isRainbowValue(id, value);
-
-        if (rainbow) return rainbowText(display);
+        if (isRainbowValue(id, value)) return rainbowText(display);
 
         int color = EntryRegistry.getEntryColor(entry);
         return class_2561.method_43470(ColorCode.translateAltCodes(display))

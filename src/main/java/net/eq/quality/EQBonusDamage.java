@@ -41,24 +41,24 @@ public class EQBonusDamage {
 
         if (damage <= 0) return "0";
 
-        double abs = damage;
+        double scaled = damage;
         String[] suffixes = {"", "K", "M", "B", "T", "Qa", "Qi", "Sx", "Sp", "Oc", "No", "Dc"};
         int tier = 0;
 
-        while (abs >= 1000 && tier < suffixes.length - 1) {
-            abs /= 1000;
+        while (scaled >= 1000 && tier < suffixes.length - 1) {
+            scaled /= 1000;
             tier++;
         }
 
-        if (abs < 1000) {
+        if (scaled < 1000) {
             if (tier == 0) {
                 long rounded = Math.round(damage);
                 return String.valueOf(rounded);
             } else {
-                if (abs >= 100) {
-                    return String.format("%.0f%s", abs, suffixes[tier]);
+                if (scaled >= 100) {
+                    return String.format("%.0f%s", scaled, suffixes[tier]);
                 } else {
-                    return String.format("%.1f%s", abs, suffixes[tier]);
+                    return String.format("%.1f%s", scaled, suffixes[tier]);
                 }
             }
         } else {
